@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 				android.R.layout.simple_list_item_2,
 				new String[]{"key", "value"},
 				new int[]{android.R.id.text1, android.R.id.text2});
-		ListView listView = (ListView)findViewById(R.id.listView1);
+		ListView listView = findViewById(R.id.listView1);
 		listView.setAdapter(adapter);
 
 		// initialize BroadcastReceiver

@@ -49,7 +49,7 @@ public class Launcher {
 
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView listView = (ListView)activity.findViewById(R.id.listView1);
+		ListView listView = activity.findViewById(R.id.listView1);
 		ListAdapter adapter = listView.getAdapter();
 		for( int i = 0; i < adapter.getCount(); i++ ) {
 			View row = adapter.getView(i, null, listView);

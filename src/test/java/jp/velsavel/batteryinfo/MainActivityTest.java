@@ -47,11 +47,11 @@ public class MainActivityTest {
 	// The rows as the list shows them, "label: value", once the main looper has run.
 	static List<String> rows(MainActivity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView listView = (ListView)activity.findViewById(R.id.listView1);
+		ListView listView = activity.findViewById(R.id.listView1);
 		List<String> rows = new ArrayList<String>();
 		for( int i = 0; i < listView.getChildCount(); i++ ) {
-			TextView label = (TextView)listView.getChildAt(i).findViewById(android.R.id.text1);
-			TextView value = (TextView)listView.getChildAt(i).findViewById(android.R.id.text2);
+			TextView label = listView.getChildAt(i).findViewById(android.R.id.text1);
+			TextView value = listView.getChildAt(i).findViewById(android.R.id.text2);
 			rows.add(label.getText() + ": " + value.getText());
 		}
 		return rows;
