@@ -225,11 +225,11 @@ public class MainActivity extends Activity {
 	}
 
 	// Make map, key/value pair.
-	private Map<String, String> makeMap(String item1, String item2) {
+	private Map<String, String> makeMap(String key, String value) {
 		Map<String, String> ret;
 		ret = new HashMap<String, String>();
-		ret.put("key", item1);
-		ret.put("value", item2);
+		ret.put("key", key);
+		ret.put("value", value);
 		return ret;
 	}
 }
